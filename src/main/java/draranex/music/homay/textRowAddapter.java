@@ -129,11 +129,10 @@ public class textRowAddapter extends ArrayAdapter<Parag> {
             }
 
             // A null or empty Image hides the image view; otherwise the image is loaded from the
-            // app assets by the task below.
+            // app assets by the task below, which also highlights the search in every row.
             if (parag.Image == null || parag.Image.length() == 0)
                 row_img.setVisibility(View.GONE);
-            else
-                new OpenImageTask(parag, row_img, row_txt).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new OpenImageTask(parag, row_img, row_txt).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             VS.put(position, rowView);
         } else rowView = VS.get(position);
@@ -143,7 +142,7 @@ public class textRowAddapter extends ArrayAdapter<Parag> {
 
     /**
      * doInBackground does no work, so onPostExecute runs on the UI thread right away and does the
-     * search highlighting and the image load there.
+     * search highlighting and, for a row with an image, the image load there.
      */
     private class OpenImageTask extends AsyncTask<String, Void, Object> {
 
@@ -215,6 +214,8 @@ public class textRowAddapter extends ArrayAdapter<Parag> {
             }
 
 
+            if (parag.Image == null || parag.Image.length() == 0)
+                return;
             DrawableRequestBuilder<String> md = Glide.with(context)
                     .load("file:///android_asset/" + parag.Image)
                     .crossFade().diskCacheStrategy(DiskCacheStrategy.RESULT)
