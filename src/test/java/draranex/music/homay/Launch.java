@@ -43,7 +43,7 @@ public class Launch {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
-                Thread.sleep(20);
+                Thread.sleep(40);
             } catch (InterruptedException e) {
                 return;
             }
@@ -60,7 +60,7 @@ public class Launch {
         for (int i = 0; i < list.getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             TextView text = row.findViewById(R.id.Row_txt);
-            System.out.println(i + ": row " + shown(row) + ", text " + (text == null ? "" : Html.toHtml(new SpannableString(text.getText()), 0).trim())
+            System.out.println(i + ": row " + shown(row) + ", text " + (text == null ? "" : Html.toHtml(new SpannableString(text.getText()), 0).replace("\n", "").trim())
                     + ", image " + shown(row.findViewById(R.id.Row_img)) + ", share " + shown(row.findViewById(R.id.ParagrafShare_BTN)));
         }
     }
