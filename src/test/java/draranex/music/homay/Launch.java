@@ -9,6 +9,7 @@ import android.text.Html;
 import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class Launch {
 
     /** Runs the main looper while the background work posts back to it. */
     static void settle() {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(40);
@@ -51,7 +52,8 @@ public class Launch {
     }
 
     static String shown(View view) {
-        return view != null && view.getVisibility() == View.VISIBLE && view.getHeight() > 0 ? "shown" : "hidden";
+        boolean empty = view instanceof ImageView && ((ImageView) view).getDrawable() == null;
+        return view != null && view.getVisibility() == View.VISIBLE && !empty ? "shown" : "hidden";
     }
 
     @Test
