@@ -9,8 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
-import java.net.URLConnection;
-
 public class ImageViewActivity extends Activity {
 
     // Set before the activity starts: an image's name in the assets, and whether it may be shared.
@@ -39,9 +37,10 @@ public class ImageViewActivity extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        Uri uri = Uri.parse("content://" + AssetProvider.AUTHORITY + "/" + Image);
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType(URLConnection.guessContentTypeFromName(Image));
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + AssetProvider.AUTHORITY + "/" + Image));
+        intent.setType(getContentResolver().getType(uri));
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, null));
         return true;

@@ -114,7 +114,6 @@ public class MainActivityTest {
         assertNotNull(list.getContext().getPackageManager().resolveActivity(open, 0));
         ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, open).setup().get();
         assertNotNull(((ImageView) Launch.content(viewer)).getDrawable());
-        Launch.settle();
         viewer.onOptionsItemSelected(shadowOf(viewer).getOptionsMenu().getItem(0));
         Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/png", share.getType());
@@ -123,7 +122,6 @@ public class MainActivityTest {
         }
 
         viewer = Robolectric.buildActivity(ImageViewActivity.class, tapImage(list, 5)).setup().get();
-        Launch.settle();
         assertEquals(0, shadowOf(viewer).getOptionsMenu().size());
 
         open = tapImage(list, 6);
