@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
@@ -196,11 +197,11 @@ public class textRowAddapter extends ArrayAdapter<Parag> {
                                         String hexColor = "#" + Integer.toHexString(OldNew.
                                                 getColor(context, R.color.searched_color
                                                 )).substring(2);
-                                        String txt = "<font color='" + hexColor + "'><b>" + StrSearch + "</b></font>";
+                                        String txt = "<font color='" + hexColor + "'><b>" + TextUtils.htmlEncode(StrSearch) + "</b></font>";
                                         // Each match is wrapped in a bold colored font tag, and
                                         // line breaks become br tags because Html.fromHtml ignores
                                         // plain newlines.
-                                        Res = Res.replace(StrSearch, txt
+                                        Res = TextUtils.htmlEncode(Res).replace(TextUtils.htmlEncode(StrSearch), txt
                                         ).replace("\n", "<br/>");
                                     }
                                     Text.setText(Html.fromHtml(Res));
