@@ -85,10 +85,10 @@ public class textRowAddapter extends ArrayAdapter<Parag> {
 
             rowView = inflater.inflate(rowLayoutID, parent, false);
 
-            TextView row_txt = (TextView) rowView.findViewById(R.id.Row_txt);
-            ImageView row_img = (ImageView) rowView.findViewById(R.id.Row_img);
+            TextView row_txt = rowView.findViewById(R.id.Row_txt);
+            ImageView row_img = rowView.findViewById(R.id.Row_img);
 
-            final Button mShare = (Button) rowView.findViewById(R.id.ParagrafShare_BTN);
+            final Button mShare = rowView.findViewById(R.id.ParagrafShare_BTN);
             // The share button starts hidden and is only shown when the paragraph has text and
             // CanShare is set.
             mShare.setVisibility(View.GONE);
@@ -115,13 +115,12 @@ public class textRowAddapter extends ArrayAdapter<Parag> {
                     OldNew.setTextIsSelectable(row_txt, false);
                 }
 
-                String textParag = parag.Text;
                 if (Config.isLinkifyText()) {
                     row_txt.setAutoLinkMask(Linkify.ALL);
                     row_txt.setMovementMethod(LinkMovementMethod.getInstance());
                 }
 
-                row_txt.setText(textParag);
+                row_txt.setText(parag.Text);
 
                 row_txt.setVisibility(View.VISIBLE);
             } else {
