@@ -40,7 +40,7 @@ public class textRowAddapter extends ArrayAdapter<Parag> {
      * Built rows are kept per position and handed back on later calls, so convertView is never
      * reused and each row is inflated once for the adapter's lifetime.
      */
-    private Hashtable<Integer, View> VS = new Hashtable<>();
+    private Hashtable<Integer, View> rowViews = new Hashtable<>();
     private String StrSearch = "";
     private Boolean OnlySearchparag = false;
     private LayoutInflater inflater;
@@ -61,7 +61,7 @@ public class textRowAddapter extends ArrayAdapter<Parag> {
         View rowView;
         // A cached row is returned unchanged, so later changes to a Parag at that position are not
         // shown.
-        if (!VS.containsKey(position)) {
+        if (!rowViews.containsKey(position)) {
             final Parag parag = values.get(position);
             // In search-only mode a non-matching paragraph still needs a row; an empty GONE view
             // fills its position so the list indexes stay the same.
@@ -69,7 +69,7 @@ public class textRowAddapter extends ArrayAdapter<Parag> {
                 if (!parag.Text.contains(StrSearch)) {
                     rowView = new View(context);
                     rowView.setVisibility(View.GONE);
-                    VS.put(position, rowView);
+                    rowViews.put(position, rowView);
                     return rowView;
 
                 }
@@ -134,8 +134,8 @@ public class textRowAddapter extends ArrayAdapter<Parag> {
                 row_img.setVisibility(View.GONE);
             new OpenImageTask(parag, row_img, row_txt).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-            VS.put(position, rowView);
-        } else rowView = VS.get(position);
+            rowViews.put(position, rowView);
+        } else rowView = rowViews.get(position);
 
         return rowView;
     }
@@ -147,7 +147,7 @@ public class textRowAddapter extends ArrayAdapter<Parag> {
     private class OpenImageTask extends AsyncTask<String, Void, Object> {
 
         Bitmap bm = null;
-        int W = 0;
+        int imageSize = 0;
         ImageView imageView;
         Parag parag;
         TextView Text;
@@ -161,9 +161,9 @@ public class textRowAddapter extends ArrayAdapter<Parag> {
             // V above 2 loads the image at 300 by 300; lower V loads it at 800 by 800 and then
             // widens the view in onResourceReady.
             if (_parag.V > 2)
-                this.W = 300;
+                this.imageSize = 300;
             else
-                this.W = 800;
+                this.imageSize = 800;
 
         }
 
@@ -216,7 +216,7 @@ public class textRowAddapter extends ArrayAdapter<Parag> {
 
             if (parag.Image == null || parag.Image.length() == 0)
                 return;
-            DrawableRequestBuilder<String> md = Glide.with(context)
+            DrawableRequestBuilder<String> request = Glide.with(context)
                     .load("file:///android_asset/" + parag.Image)
                     .crossFade().diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .listener(new RequestListener<String, GlideDrawable>() {
@@ -276,7 +276,7 @@ public class textRowAddapter extends ArrayAdapter<Parag> {
 
 
                     });
-            md.override(W, W).into(imageView);
+            request.override(imageSize, imageSize).into(imageView);
 
         }
     }
