@@ -8,7 +8,7 @@ public class Config {
     // Makes links in paragraph text clickable.
     public static boolean LinkifyText = true;
 
-    public static int getStringResourceByName(Context context, String type, String name) {
+    public static int getResourceIdByName(Context context, String type, String name) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 

@@ -78,7 +78,7 @@ public class textRowAddapter extends ArrayAdapter<Parag> {
             // V picks the layout named "row_text" plus V, for example V = 3 gives row_text3; zero
             // or a negative V falls back to row_text0.
             if (parag.V > 0)
-                rowLayoutID = Config.getStringResourceByName(context, "layout", ("row_text" + parag.V));
+                rowLayoutID = Config.getResourceIdByName(context, "layout", ("row_text" + parag.V));
             else
                 rowLayoutID = R.layout.row_text0;
 
