@@ -11,7 +11,7 @@ public class OldNew {
     }
 
     public static int getColor(Context context, int id) {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             return context.getColor(id);
         return context.getResources().getColor(id);
     }
